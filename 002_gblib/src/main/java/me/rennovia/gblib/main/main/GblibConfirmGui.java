@@ -1,0 +1,51 @@
+package me.rennovia.gblib.main.main;
+
+import java.util.List;
+
+import me.rennovia.gblib.database.Hookin;
+import me.rennovia.gblib.utils.api.customitem.CustomItem;
+import me.rennovia.gblib.utils.api.gui.ConfirmGui;
+import me.rennovia.gblib.utils.api.gui.Gui;
+
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
+
+public class GblibConfirmGui extends ConfirmGui {
+    private Hookin hook;
+    private List<Hookin> hooks;
+    public GblibConfirmGui(Player p, Hookin hook, List<Hookin> hooks) {
+        super(p);
+        this.hook = hook;
+        this.hooks = hooks;
+    }
+
+    @Override
+    public String name() {
+        return "gblibconfirmgui";
+    }
+
+    @Override
+    public String invname() {
+        return "&aGb-Lib&7> &e" + hook.getPlugin().getName();
+    }
+
+    @Override
+    public ItemStack getConfirmItem() {
+        return new CustomItem().setType(403).setName("&cAre you sure?").setLore("&cAre you realy sure you want to " + (hook.isEnabled() ? "&cDisable" : "&aEnable") + "&c This Plugin", 6).build();
+    }
+
+    @Override
+    public void onClickEvent(ConfirmGui.ConfirmGuiClickEvent e) {
+        if(e.isConfirmed()) {
+            hook.setEnabled(!hook.isEnabled());
+            Gui gui = new GblibGui(getPlayer(), hooks);
+            gui.open();
+            e.setWillDestroy(true);
+        }
+        if(e.isCanceled()) {
+            Gui gui = new GblibGui(getPlayer(), hooks);
+            gui.open();
+            e.setWillDestroy(true);
+        }
+    }
+}
