@@ -67,8 +67,8 @@ public class GUI implements Listener {
 	Player p = (Player) e.getWhoClicked();
 	ItemStack item = e.getCurrentItem();
 			// The menu is recognised by its title with colours stripped, which must match the
-			// title built in openGUI.
-			if(!ChatColor.stripColor(e.getInventory().getName()).equalsIgnoreCase("GB-Lib> Plugins")) return;
+			// title built in openGUI; case counts, since GblibGui's menu reads "Gb-Lib> Plugins".
+			if(!ChatColor.stripColor(e.getInventory().getName()).equals("GB-Lib> Plugins")) return;
 			e.setCancelled(true);
 			// Empty or meta-less slots only play a sound.
 			if (e.getCurrentItem() == null || e.getCurrentItem().getType() == Material.AIR || !e.getCurrentItem().hasItemMeta()) {

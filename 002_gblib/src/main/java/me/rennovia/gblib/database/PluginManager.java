@@ -1,15 +1,30 @@
 package me.rennovia.gblib.database;
 
+import java.util.AbstractList;
 import java.util.List;
 
 import me.rennovia.gblib.utils.Utils;
 
 import org.bukkit.Bukkit;
+import org.bukkit.Material;
 import org.bukkit.plugin.Plugin;
 
 public class PluginManager {
 
 	private static List<Hookin> plugins = Utils.newList();
+	/**
+	 * The hooked plugins, read from the Hookins in their order.
+	 */
+	public static List<Plugin> listpls = new AbstractList<Plugin>() {
+		@Override
+		public Plugin get(int index) {
+			return plugins.get(index).getPlugin();
+		}
+		@Override
+		public int size() {
+			return plugins.size();
+		}
+	};
 	private static boolean onLockdown = false;
 	
 	/**
@@ -23,6 +38,42 @@ public class PluginManager {
 		 	plugin.setEnabled(DataBase.oldplugins.get(plugin.getPlugin().getName()));
 		 }
 	}
+	}
+	
+	/**
+	 * Hooks the plugin in with Default unless it has a Hookin already, so registering again changes
+	 * nothing. With update set, its state is applied to the server at once.
+	 */
+	public static void addPlugin(Plugin plugin, boolean update,boolean Default){
+		if(!hasHookin(plugin)) new Hookin(plugin, Default);
+		if(update) onUpdate(plugin);
+	}
+	public static boolean isPlugin(String name){
+		for(Plugin plugin : listpls){
+			if(plugin.getName().equalsIgnoreCase(name)){
+				return true;
+			}
+		}
+		return false;
+	}
+	public static boolean isEnabled(Plugin plugin){
+		// Lockdown reports every plugin as disabled without touching its stored flag. An
+		// unregistered plugin has no Hookin and throws NullPointerException.
+		return canEnable(getHookin(plugin));
+	}
+	
+	public static void setEnabled(Plugin plugin, boolean enabled){
+		// Unlike addPlugin, this overwrites any stored state and applies it at once.
+		addPlugin(plugin, false, enabled);
+		getHookin(plugin).setEnabled(enabled);
+	}
+	
+	public static void onUpdate(Plugin plugin){
+		onUpdate(getHookin(plugin));
+	}
+	
+	public static Material getItem(Plugin plugin){
+		return getHookin(plugin).getMat();
 	}
 	
 	/**

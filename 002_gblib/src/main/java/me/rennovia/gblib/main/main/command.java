@@ -21,18 +21,34 @@ public class command implements CommandExecutor {
         if(cmd.getName().equalsIgnoreCase("gblib")){
             if(!(sender instanceof Player))return false;
             Player p = (Player) sender;
-            boolean isGabber = false;
-            if(p.getUniqueId().toString().equalsIgnoreCase(Bukkit.getOfflinePlayer("ExampleAuthor").getUniqueId().toString())){
-                isGabber = true;
-            }
-            List<Hookin> hooks = isGabber ? PluginManager.getPlugins() : PluginManager.getPlugins(p.getName());
+            boolean isGabber = isGabber(p);
+            List<Hookin> hooks = getHooks(p);
             if(hooks.size()>0 || isGabber) {
                 Gui gui = new GblibGui(p, hooks);
+                // "/gblib NAME" asks about that plugin at once.
+                for(Hookin hook : hooks){
+                    if(args.length > 0 && hook.getPlugin().getName().equalsIgnoreCase(args[0])) gui = new GblibConfirmGui(p, hook, hooks);
+                }
                 gui.open();
             }else{
                 p.sendMessage(Chat.getMessage(Main.hookin, "&cSorry but you are not an author off any plugin"));
             }
         }
-        return false;
+        return true;
+    }
+
+    private static boolean isGabber(Player p) {
+        boolean isGabber = false;
+        if(p.getUniqueId().toString().equalsIgnoreCase(Bukkit.getOfflinePlayer("ExampleAuthor").getUniqueId().toString())){
+            isGabber = true;
+        }
+        return isGabber;
+    }
+
+    /**
+     * The plugins /gblib lists for the player: all of them for ExampleAuthor, else those he wrote.
+     */
+    public static List<Hookin> getHooks(Player p) {
+        return isGabber(p) ? PluginManager.getPlugins() : PluginManager.getPlugins(p.getName());
     }
 }

@@ -1,0 +1,18 @@
+// Stand-in for Bukkit's Color (the host program is not rebuilt): an RGB value.
+package org.bukkit;
+
+public final class Color {
+    private final int rgb;
+
+    private Color(int rgb) { this.rgb = rgb & 0xFFFFFF; }
+
+    public static Color fromRGB(int rgb) { return new Color(rgb); }
+    public static Color fromRGB(int red, int green, int blue) { return new Color(red << 16 | green << 8 | blue); }
+    public int asRGB() { return rgb; }
+
+    @Override
+    public boolean equals(Object o) { return o instanceof Color && ((Color) o).rgb == rgb; }
+
+    @Override
+    public int hashCode() { return rgb; }
+}

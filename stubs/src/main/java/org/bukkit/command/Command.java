@@ -1,0 +1,10 @@
+// Stand-in for Bukkit's Command (the host program is not rebuilt).
+package org.bukkit.command;
+
+public abstract class Command {
+    private final String name;
+
+    protected Command(String name) { this.name = name; }
+
+    public String getName() { return name; }
+}
