@@ -99,8 +99,9 @@ public class Client extends BukkitRunnable {
 	
 	// Connected to the server
 	try {
-	    // Stop listening for message
-	    receiveMessage.stop();
+	    // Stop listening for message: closing the socket below ends the listener's read. Thread.stop
+	    // would end the listener itself before anything is closed when it is the caller.
+	    receiveMessage.interrupt();
 	    
 	    // close connection to the server
 	    if (socket != null) {
@@ -109,9 +110,9 @@ public class Client extends BukkitRunnable {
 	    
 	    isConnected = false;
 	    
-	    // Try to reconnect
+	    // Try to reconnect; a BukkitRunnable is scheduled once only, so a new Client retries.
 	    if (!end) {
-		runTaskTimer(Main.getInstance(), 1, 1);
+		new Client();
 	    }
 	    
 	    return true;
@@ -166,10 +167,8 @@ public class Client extends BukkitRunnable {
 		    System.out.println("ReceiveMessage running");
 		    
 		    System.out.println("while Check if message is not null");
-		    while (in.readLine() != null) {
+		    while ((message = in.readLine()) != null) {
 			System.out.println("Reading line");
-			
-			message = in.readLine();
 			
 			System.out.println("OpenCmdManager");
 			CmdManager cmd = new CmdManager();
