@@ -19,6 +19,7 @@ public class Manager {
     private final ServerSocket socket;
     private final List<String> received = Collections.synchronizedList(new ArrayList<String>());
     private volatile Socket link;
+    private volatile int links;
 
     public Manager(int port) throws IOException {
         socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
@@ -38,6 +39,7 @@ public class Manager {
             while (true) {
                 final Socket accepted = socket.accept();
                 link = accepted;
+                links++;
                 daemon(new Runnable() {
                     public void run() { read(accepted); }
                 });
@@ -59,6 +61,9 @@ public class Manager {
         }
     }
 
+    /** How many links servers have opened so far. */
+    public int getLinks() { return links; }
+
     /** Every line received so far. */
     public List<String> getReceived() { return received; }
 
@@ -74,7 +79,10 @@ public class Manager {
         }
     }
 
-    public void close() throws IOException { socket.close(); }
+    public void close() throws IOException {
+        socket.close();
+        if (link != null) link.close();
+    }
 
     public static void main(String[] args) throws IOException {
         Manager manager = new Manager(25545);
