@@ -87,9 +87,7 @@ class MenuTest extends ServerTest {
 
     @Test
     void pagesHoldFortyFivePlugins() throws Exception {
-        start();
-        for (int i = 0; i < 46; i++) add(String.format("P%02d", i), "Steve", HookPlugin.class);
-        server.getPluginManager().enablePlugins();
+        startedPages();
         Player steve = server.join("Steve", false);
         Inventory page = command(steve, "gblib");
         assertEquals("P44", name(page.getItem(44)));

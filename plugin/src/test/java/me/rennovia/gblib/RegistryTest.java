@@ -74,9 +74,7 @@ class RegistryTest extends ServerTest {
 
     @Test
     void partOneMenuSwitchesThroughCheckGuiAndReturnsToItsPage() throws Exception {
-        start();
-        for (int i = 0; i < 46; i++) add(String.format("P%02d", i), "Steve", HookPlugin.class);
-        server.getPluginManager().enablePlugins();
+        startedPages();
         Player steve = server.join("Steve", false);
 
         GUI.openGUI(steve, 1);

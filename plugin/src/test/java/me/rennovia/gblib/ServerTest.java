@@ -66,6 +66,14 @@ public abstract class ServerTest {
         return server;
     }
 
+    /** Starts a server with 46 of Steve's plug-ins, P00 to P45: one more than a page holds. */
+    protected Server startedPages() throws Exception {
+        start();
+        for (int i = 0; i < 46; i++) add(String.format("P%02d", i), "Steve", HookPlugin.class);
+        server.getPluginManager().enablePlugins();
+        return server;
+    }
+
     protected Hookin hook(String plugin) {
         return PluginManager.getHookin(server.getPluginManager().getPlugin(plugin));
     }

@@ -1,6 +1,7 @@
 package me.rennovia.gblib.utils.api.customitem.nbt;
 
 import java.util.Set;
+import java.util.function.Consumer;
 
 import net.minecraft.server.v1_8_R3.NBTTagCompound;
 
@@ -34,34 +35,31 @@ public class NBTItem {
 		return tag;
 	}
 
-	private void setTag(NBTTagCompound tag) {
+	/**
+	 * Changes the tag of an NMS copy and wraps that copy.
+	 */
+	private void edit(Consumer<NBTTagCompound> change) {
+		NBTTagCompound tag = getTag();
+		change.accept(tag);
 		net.minecraft.server.v1_8_R3.ItemStack nmsStack = CraftItemStack.asNMSCopy(item);
 		nmsStack.setTag(tag);
 		item = CraftItemStack.asCraftMirror(nmsStack);
 	}
 
 	public void setString(String key, String value) {
-		NBTTagCompound tag = getTag();
-		tag.setString(key, value);
-		setTag(tag);
+		edit(tag -> tag.setString(key, value));
 	}
 
 	public void setInteger(String key, Integer value) {
-		NBTTagCompound tag = getTag();
-		tag.setInt(key, value);
-		setTag(tag);
+		edit(tag -> tag.setInt(key, value));
 	}
 
 	public void setDouble(String key, Double value) {
-		NBTTagCompound tag = getTag();
-		tag.setDouble(key, value);
-		setTag(tag);
+		edit(tag -> tag.setDouble(key, value));
 	}
 
 	public void setBoolean(String key, Boolean value) {
-		NBTTagCompound tag = getTag();
-		tag.setBoolean(key, value);
-		setTag(tag);
+		edit(tag -> tag.setBoolean(key, value));
 	}
 
 	public String getString(String key) {
