@@ -55,7 +55,10 @@ class GuiTest extends ServerTest {
         public ItemStack getConfirmItem() { return item("What"); }
 
         @Override
-        public void onClickEvent(ConfirmGuiClickEvent e) { answers.add(e.isConfirmed() + " " + e.isCanceled()); }
+        public void onClickEvent(ConfirmGuiClickEvent e) {
+            answers.add(e.isConfirmed() + " " + e.isCanceled());
+            e.setWillDestroy(e.isCanceled());
+        }
     }
 
     @Test
@@ -100,7 +103,7 @@ class GuiTest extends ServerTest {
         server.click(alex, 19, "left");
         server.click(alex, 43, "left");
         server.click(alex, 13, "left");
-        assertEquals(List.of("true false", "false true", "false false"), sure.answers);
+        assertEquals(List.of("true false", "false true"), sure.answers, "destroyed after Cancel");
     }
 
     @Test

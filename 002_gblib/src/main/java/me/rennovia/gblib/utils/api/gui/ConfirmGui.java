@@ -45,6 +45,7 @@ public abstract class ConfirmGui extends Gui {
 				this);
 
 		onClickEvent(clickEvent);
+		e.setWillDestroy(clickEvent.WillDestroy());
 	}
 
 	@Override
