@@ -105,4 +105,16 @@ class RegistryTest extends ServerTest {
         server.click(steve, 45, "left");
         assertFalse(server.getPluginManager().getPlugin("P00").isEnabled(), "Disable all plugins");
     }
+
+    @Test
+    void partOneMenuKeepsNamesHoldingTrueOrFalse() throws Exception {
+        started("TrueTime:Steve");
+        Player steve = server.join("Steve", false);
+        GUI.openGUI(steve, 1);
+        assertEquals("TrueTime = True", name(steve.getOpenInventory().getItem(0)));
+        server.click(steve, 0, "left");
+        assertEquals("TrueTime", name(steve.getOpenInventory().getItem(4)));
+        server.click(steve, 11, "left");
+        assertFalse(server.getPluginManager().getPlugin("TrueTime").isEnabled(), "Confirm switches it");
+    }
 }

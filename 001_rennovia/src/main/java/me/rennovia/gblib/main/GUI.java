@@ -36,11 +36,11 @@ public class GUI implements Listener {
 			if(plugin.isEnabled()) {
 			// The glow follows the server's own enabled flag, while the label text shows
 			// PluginManager.isEnabled; the two are read separately.
-			ItemStack item = me.rennovia.gblib.api.itemapi.Item(PluginManager.getItem(plugin), 1, Chat.trans(("&e" + plugin.getName() + "&7 = " + isenabled).replace("false", "&cFalse").replace("true", "&aTrue")));
+			ItemStack item = me.rennovia.gblib.api.itemapi.Item(PluginManager.getItem(plugin), 1, Chat.trans("&e" + plugin.getName() + ("&7 = " + isenabled).replace("false", "&cFalse").replace("true", "&aTrue")));
 			item = me.rennovia.gblib.api.itemapi.addGlow(item);
 			inv.setItem(i - begin, item);
 			} else {
-				inv.setItem(i - begin, me.rennovia.gblib.api.itemapi.Item(PluginManager.getItem(plugin), 1, Chat.trans(("&e" + plugin.getName() + "&7 = " + isenabled).replace("false", "&cFalse").replace("true", "&aTrue"))));
+				inv.setItem(i - begin, me.rennovia.gblib.api.itemapi.Item(PluginManager.getItem(plugin), 1, Chat.trans("&e" + plugin.getName() + ("&7 = " + isenabled).replace("false", "&cFalse").replace("true", "&aTrue"))));
 			}
 		}
 		
@@ -79,9 +79,9 @@ public class GUI implements Listener {
 			// fails, page stays 1.
 			String page1 = ChatColor.stripColor(e.getInventory().getItem(49).getItemMeta().getDisplayName()).replace("Page ", ""); 
 			int page = 1;
-					// Strips the " = " separator and the True/False state to recover the plugin
-					// name from the label.
-					String plugin = ChatColor.stripColor(e.getCurrentItem().getItemMeta().getDisplayName()).replace(" = ", "").replace("False", "").replace("True", "");
+					// Strips the " = " separator and the True/False state at the label's end to
+					// recover the plugin name from the label.
+					String plugin = ChatColor.stripColor(e.getCurrentItem().getItemMeta().getDisplayName()).replaceAll(" = (False|True)$", "");
 					try {
 						page = Integer.parseInt(page1);
 					}
