@@ -18,10 +18,16 @@ class SaverTest {
     @TempDir
     File folder;
 
-    public enum Mode { EASY, HARD }
+    public enum Mode { EASY, HARD; public String toString() { return name().toLowerCase(); } }
 
     public static class Home {
         int x, y;
+        Door door;
+    }
+
+    public static class Door {
+        String color;
+        int code;
     }
 
     public static class Spot {
@@ -44,6 +50,9 @@ class SaverTest {
         Spot spot;
         Special special;
         String secret;
+        float speed;
+        short rank;
+        char grade;
     }
 
     static ObjectSaver<Profile> saver() {
@@ -66,6 +75,7 @@ class SaverTest {
             }
         });
         saver.Exclude("secret");
+        saver.Exclude("home.door.code");
         return saver;
     }
 
@@ -79,23 +89,30 @@ class SaverTest {
         steve.home = new Home();
         steve.home.x = 1;
         steve.home.y = -2;
+        steve.home.door = new Door();
+        steve.home.door.color = "red";
+        steve.home.door.code = 1234;
         steve.spot = new Spot();
         steve.spot.a = 4;
         steve.spot.b = 5;
         steve.special = new Special();
         steve.special.id = "s1";
         steve.secret = "hidden";
+        steve.speed = 0.5f;
+        steve.rank = 7;
+        steve.grade = 'B';
         File file = new File(folder, "saved.yml");
         saver().save(steve, file, "players.steve");
 
         YamlConfiguration yml = YamlConfiguration.loadConfiguration(file);
-        assertEquals(List.of("Steve", 3, List.of("a", "b"), "HARD", 1, -2, "4,5", "id:s1"),
-                java.util.stream.Stream.of("name", "level", "tags", "mode", "home.x", "home.y", "spot", "special").map(k -> yml.get("players.steve." + k)).toList());
+        assertEquals(List.of("Steve", 3, List.of("a", "b"), "HARD", 1, -2, "red", "4,5", "id:s1"),
+                java.util.stream.Stream.of("name", "level", "tags", "mode", "home.x", "home.y", "home.door.color", "spot", "special").map(k -> yml.get("players.steve." + k)).toList());
         assertNull(yml.get("players.steve.secret"), "excluded");
+        assertNull(yml.get("players.steve.home.door.code"), "excluded two levels down");
 
         Profile loaded = saver().load(new Profile(), file, "players.steve");
-        assertEquals(List.of("Steve", 3, List.of("a", "b"), Mode.HARD, 1, -2, 4, 5, "s1"),
-                List.of(loaded.name, loaded.level, loaded.tags, loaded.mode, loaded.home.x, loaded.home.y, loaded.spot.a, loaded.spot.b, loaded.special.id));
+        assertEquals(List.of("Steve", 3, List.of("a", "b"), Mode.HARD, 1, -2, "red", 4, 5, "s1", 0.5f, (short) 7, 'B'),
+                List.of(loaded.name, loaded.level, loaded.tags, loaded.mode, loaded.home.x, loaded.home.y, loaded.home.door.color, loaded.spot.a, loaded.spot.b, loaded.special.id, loaded.speed, loaded.rank, loaded.grade));
         assertNull(loaded.secret);
 
         saver().remove(steve, file, "players.steve");

@@ -126,7 +126,7 @@ public class ObjectSaver<G> implements Saver<G> {
 				//If obj is enum, save enum
 				if(obj.getClass().isEnum()){
 					// Enums are stored by constant name.
-					config.set(cpath, Enum.valueOf(((Class<? extends Enum>) obj.getClass()), (obj.toString())).name());
+					config.set(cpath, ((Enum<?>) obj).name());
 					Log.debug(Main.hookin, "&aEnum field saved");
 					continue;
 				}
@@ -135,7 +135,7 @@ public class ObjectSaver<G> implements Saver<G> {
 				if(! supportedTypes.contains(obj.getClass())){
 					// At top level a field "home" gives "home.", so its child "x" gets the field
 					// path "home.x".
-					String newfieldpath = (fieldpath !="" ? fieldpath + "." + name + "." : name+".");
+					String newfieldpath = (fieldpath !="" ? fieldpath + name + "." : name+".");
 					Log.debug(Main.hookin, "new save pattern, new field path: "+ newfieldpath);
 					save(obj, config, cpath, newfieldpath);
 					continue;
@@ -234,10 +234,17 @@ public class ObjectSaver<G> implements Saver<G> {
 						// caught and the field is kept. On success the new instance replaces the
 						// field's current object.
 						obj = field.getType().newInstance();
-						String newfieldpath = (fieldpath !="" ? fieldpath + "." + name + "." : name+".");
+						String newfieldpath = (fieldpath !="" ? fieldpath + name + "." : name+".");
 						Log.debug(Main.hookin, "&cnew load pattern, new field path: "+ newfieldpath);
 						load(obj, config, cpath, newfieldpath);
 					}
+
+					//YAML reads float back as Double, short and byte as Integer and char as String
+					Class<?> type = field.getType();
+					if(obj instanceof Number && (type == float.class || type == Float.class)) obj = ((Number) obj).floatValue();
+					if(obj instanceof Number && (type == short.class || type == Short.class)) obj = ((Number) obj).shortValue();
+					if(obj instanceof Number && (type == byte.class || type == Byte.class)) obj = ((Number) obj).byteValue();
+					if(obj instanceof String && (type == char.class || type == Character.class)) obj = ((String) obj).charAt(0);
 
 					//Set Data in Object
 					field.set(object, obj);
@@ -299,7 +306,7 @@ public class ObjectSaver<G> implements Saver<G> {
 					config.set(cpath, null);
 					Log.debug(Main.hookin, "&afield removed");
 				}else{
-					String newfieldpath = (fieldpath !="" ? fieldpath + "." + name + "." : name+".");
+					String newfieldpath = (fieldpath !="" ? fieldpath + name + "." : name+".");
 					// Recurses into the field's current value. A null value throws here, is
 					// caught, and that subtree stays in the file.
 					remove(field.get(object), config, cpath, newfieldpath);
