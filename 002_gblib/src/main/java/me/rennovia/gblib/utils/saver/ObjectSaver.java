@@ -135,7 +135,7 @@ public class ObjectSaver<G> implements Saver<G> {
 				if(! supportedTypes.contains(obj.getClass())){
 					// At top level a field "home" gives "home.", so its child "x" gets the field
 					// path "home.x".
-					String newfieldpath = (fieldpath !="" ? fieldpath + name + "." : name+".");
+					String newfieldpath = fieldpath + name + ".";
 					Log.debug(Main.hookin, "new save pattern, new field path: "+ newfieldpath);
 					save(obj, config, cpath, newfieldpath);
 					continue;
@@ -234,7 +234,7 @@ public class ObjectSaver<G> implements Saver<G> {
 						// caught and the field is kept. On success the new instance replaces the
 						// field's current object.
 						obj = field.getType().newInstance();
-						String newfieldpath = (fieldpath !="" ? fieldpath + name + "." : name+".");
+						String newfieldpath = fieldpath + name + ".";
 						Log.debug(Main.hookin, "&cnew load pattern, new field path: "+ newfieldpath);
 						load(obj, config, cpath, newfieldpath);
 					}
@@ -306,7 +306,7 @@ public class ObjectSaver<G> implements Saver<G> {
 					config.set(cpath, null);
 					Log.debug(Main.hookin, "&afield removed");
 				}else{
-					String newfieldpath = (fieldpath !="" ? fieldpath + name + "." : name+".");
+					String newfieldpath = fieldpath + name + ".";
 					// Recurses into the field's current value. A null value throws here, is
 					// caught, and that subtree stays in the file.
 					remove(field.get(object), config, cpath, newfieldpath);
