@@ -51,24 +51,24 @@ class MenuTest extends ServerTest {
 
     @Test
     void confirmSwitchesOnePluginAndCancelLeavesIt() throws Exception {
-        started("Tools:Steve");
+        started("HolographicDisplays:Steve");
         Player steve = server.join("Steve", false);
         command(steve, "gblib");
         Inventory sure = click(steve, 0);
-        assertEquals("Gb-Lib> Tools", org.bukkit.ChatColor.stripColor(sure.getName()));
+        assertEquals("Gb-Lib> HolographicDisplay", org.bukkit.ChatColor.stripColor(sure.getName()));
         assertEquals("Are you sure?", name(sure.getItem(13)));
         Inventory back = click(steve, 19);
-        assertFalse(server.getPluginManager().getPlugin("Tools").isEnabled(), "Confirm disables it on the server");
+        assertFalse(server.getPluginManager().getPlugin("HolographicDisplays").isEnabled(), "Confirm disables it on the server");
         assertEquals("Page 1", name(back.getItem(49)));
 
         click(steve, 0);
         back = click(steve, 23);
-        assertFalse(server.getPluginManager().getPlugin("Tools").isEnabled(), "Cancel leaves it");
+        assertFalse(server.getPluginManager().getPlugin("HolographicDisplays").isEnabled(), "Cancel leaves it");
         assertEquals("Page 1", name(back.getItem(49)));
 
-        assertEquals("Are you sure?", name(command(steve, "gblib tools").getItem(13)));
+        assertEquals("Are you sure?", name(command(steve, "gblib holographicdisplays").getItem(13)));
         click(steve, 20);
-        assertTrue(server.getPluginManager().getPlugin("Tools").isEnabled(), "Confirm enables it again");
+        assertTrue(server.getPluginManager().getPlugin("HolographicDisplays").isEnabled(), "Confirm enables it again");
     }
 
     @Test

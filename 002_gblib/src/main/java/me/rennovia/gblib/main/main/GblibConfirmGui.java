@@ -26,7 +26,8 @@ public class GblibConfirmGui extends ConfirmGui {
 
     @Override
     public String invname() {
-        return "&aGb-Lib&7> &e" + hook.getPlugin().getName();
+        String name = hook.getPlugin().getName();
+        return "&aGb-Lib&7> &e" + name.substring(0, Math.min(name.length(), 18));
     }
 
     @Override
