@@ -53,6 +53,7 @@ class SaverTest {
         float speed;
         short rank;
         char grade;
+        Long count;
     }
 
     static ObjectSaver<Profile> saver() {
@@ -101,6 +102,7 @@ class SaverTest {
         steve.speed = 0.5f;
         steve.rank = 7;
         steve.grade = 'B';
+        steve.count = 7L;
         File file = new File(folder, "saved.yml");
         saver().save(steve, file, "players.steve");
 
@@ -111,8 +113,8 @@ class SaverTest {
         assertNull(yml.get("players.steve.home.door.code"), "excluded two levels down");
 
         Profile loaded = saver().load(new Profile(), file, "players.steve");
-        assertEquals(List.of("Steve", 3, List.of("a", "b"), Mode.HARD, 1, -2, "red", 4, 5, "s1", 0.5f, (short) 7, 'B'),
-                List.of(loaded.name, loaded.level, loaded.tags, loaded.mode, loaded.home.x, loaded.home.y, loaded.home.door.color, loaded.spot.a, loaded.spot.b, loaded.special.id, loaded.speed, loaded.rank, loaded.grade));
+        assertEquals(List.of("Steve", 3, List.of("a", "b"), Mode.HARD, 1, -2, "red", 4, 5, "s1", 0.5f, (short) 7, 'B', 7L),
+                List.of(loaded.name, loaded.level, loaded.tags, loaded.mode, loaded.home.x, loaded.home.y, loaded.home.door.color, loaded.spot.a, loaded.spot.b, loaded.special.id, loaded.speed, loaded.rank, loaded.grade, loaded.count));
         assertNull(loaded.secret);
 
         saver().remove(steve, file, "players.steve");

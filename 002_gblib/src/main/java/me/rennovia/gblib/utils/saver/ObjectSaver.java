@@ -239,8 +239,9 @@ public class ObjectSaver<G> implements Saver<G> {
 						load(obj, config, cpath, newfieldpath);
 					}
 
-					//YAML reads float back as Double, short and byte as Integer and char as String
+					//YAML reads float back as Double, a small long, short and byte as Integer and char as String
 					Class<?> type = field.getType();
+					if(obj instanceof Number && (type == long.class || type == Long.class)) obj = ((Number) obj).longValue();
 					if(obj instanceof Number && (type == float.class || type == Float.class)) obj = ((Number) obj).floatValue();
 					if(obj instanceof Number && (type == short.class || type == Short.class)) obj = ((Number) obj).shortValue();
 					if(obj instanceof Number && (type == byte.class || type == Byte.class)) obj = ((Number) obj).byteValue();
