@@ -73,6 +73,7 @@ class GuiTest extends ServerTest {
 
         assertTrue(server.click(steve, 0, "right"));
         assertTrue(server.click(steve, 0, "shift"));
+        assertTrue(server.click(steve, 5, "left"), "nothing can be put in an empty slot");
         assertEquals(List.of("A0 right", "A0 shift"), shop.clicks);
         List<Integer> heard = new ArrayList<>();
         shop.addItemListener(item("B"), e -> heard.add(e.getSlot()));
@@ -118,6 +119,7 @@ class GuiTest extends ServerTest {
         gui.getInv().setItem(2, item("X"));
         gui.open();
         assertTrue(server.click(steve, 2, "left"), "cancelled unless the handler says otherwise");
+        assertTrue(server.click(steve, 5, "left"), "nothing can be put in an empty slot");
         steve.closeInventory();
         assertEquals(List.of("X2", "closed"), events);
 

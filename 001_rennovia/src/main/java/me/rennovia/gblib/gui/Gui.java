@@ -118,8 +118,9 @@ public class Gui {
    			 return;
     			if (!(clicker.equals(p))) 
    			 return;
-    			// Clicks on empty slots or on items without meta return here, before the handler
-    			// and before any cancel is applied.
+    			// Cancelled before the item checks, so a click on an empty slot or on an item
+    			// without meta moves nothing into the menu either; the handler decides the rest.
+    			e.setCancelled(true);
     			if (e.getCurrentItem() == null) 
     			 return;
     			if (e.getCurrentItem().getType() == Material.AIR) 

@@ -101,11 +101,12 @@ public abstract class Gui {
 
 				Player clicker = (Player) e.getWhoClicked();
 				// Only clicks by the owning player in this inventory, on a real item with meta,
-				// are handled. Other clicks are left uncancelled.
+				// are handled. Other clicks of his there are cancelled, so nothing moves into the menu.
 				if (!e.getInventory().equals(getInv()))
 					return;
 				if (!clicker.equals(p))
 					return;
+				e.setCancelled(true);
 				if ((e.getCurrentItem() != null) && (e.getCurrentItem().getType() != Material.AIR)
 						&& e.getCurrentItem().hasItemMeta()) {
 
