@@ -21,6 +21,11 @@ class GuiTest extends ServerTest {
         return new CustomItem().setType(340).setName(name).build();
     }
 
+    /** An item with meta but no name. */
+    static ItemStack nameless() {
+        return new CustomItem().setType(340).setLore(List.of("&7What")).build();
+    }
+
     static class Shop extends Gui {
         List<String> clicks = new ArrayList<>();
         boolean letThrough, destroy, keepOpen;
@@ -52,7 +57,7 @@ class GuiTest extends ServerTest {
         Sure(Player p) { super(p); }
         public String name() { return "sure"; }
         public String invname() { return "Sure?"; }
-        public ItemStack getConfirmItem() { return item("What"); }
+        public ItemStack getConfirmItem() { return nameless(); }
 
         @Override
         public void onClickEvent(ConfirmGuiClickEvent e) {
@@ -100,11 +105,12 @@ class GuiTest extends ServerTest {
         Player alex = server.join("Alex", false);
         Sure sure = new Sure(alex);
         sure.open();
-        assertEquals("What", name(menu(alex).getItem(13)));
+        assertEquals(List.of("§7What"), menu(alex).getItem(13).getItemMeta().getLore());
+        server.click(alex, 13, "left");
         server.click(alex, 19, "left");
         server.click(alex, 43, "left");
-        server.click(alex, 13, "left");
-        assertEquals(List.of("true false", "false true"), sure.answers, "destroyed after Cancel");
+        server.click(alex, 19, "left");
+        assertEquals(List.of("false false", "true false", "false true"), sure.answers, "destroyed after Cancel");
     }
 
     @Test
@@ -130,15 +136,16 @@ class GuiTest extends ServerTest {
         assertEquals("Y", name(steve.getOpenInventory().getItem(0)));
 
         List<String> answers = new ArrayList<>();
-        me.rennovia.gblib.gui.ConfirmGui confirm = new me.rennovia.gblib.gui.ConfirmGui(steve, "&cSure", item("Z"), e -> {
+        me.rennovia.gblib.gui.ConfirmGui confirm = new me.rennovia.gblib.gui.ConfirmGui(steve, "&cSure", nameless(), e -> {
             answers.add(e.isConfirmed() + " " + e.isCanceled());
             e.setWillDestroy(e.isCanceled());
         });
         confirm.open();
-        assertEquals(List.of("Z", "Confirm", "Cancel"), List.of(name(confirm.getInv().getItem(4)), name(confirm.getInv().getItem(39)), name(confirm.getInv().getItem(23))));
+        assertEquals(List.of("Confirm", "Cancel"), List.of(name(confirm.getInv().getItem(39)), name(confirm.getInv().getItem(23))));
+        server.click(steve, 4, "left");
         server.click(steve, 39, "left");
         server.click(steve, 23, "left");
         server.click(steve, 19, "left");
-        assertEquals(List.of("true false", "false true"), answers, "destroyed after Cancel");
+        assertEquals(List.of("false false", "true false", "false true"), answers, "destroyed after Cancel");
     }
 }

@@ -119,15 +119,15 @@ public class ConfirmGui {
     			if (!e.getCurrentItem().hasItemMeta()) 
     			 return;
     					// Confirm and Cancel are recognised only by the stripped display name,
-    					// ignoring case. Any other item, including the one in slot 4, reaches the
+    					// ignoring case. Any other item, including the one in slot 4 or one without a name, reaches the
     					// handler with both flags false.
     					String itemname = ChatColor.stripColor(e.getCurrentItem().getItemMeta().getDisplayName());
     					boolean isConfired = false;
     					boolean isCanceled = false;
-    					if(itemname.equalsIgnoreCase("Confirm")) {
+    					if("Confirm".equalsIgnoreCase(itemname)) {
     						isConfired = true;
     					}
-        			if(itemname.equalsIgnoreCase("Cancel")) {
+        			if("Cancel".equalsIgnoreCase(itemname)) {
         				isCanceled = true;
         			}
     					ConfirmGuiClickEvent clickEvent = new ConfirmGuiClickEvent(e.getCurrentItem(), e.getRawSlot(), isConfired, isCanceled,ConfirmGui.this);

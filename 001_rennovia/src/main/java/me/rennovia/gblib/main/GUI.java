@@ -70,8 +70,8 @@ public class GUI implements Listener {
 			// title built in openGUI; case counts, since GblibGui's menu reads "Gb-Lib> Plugins".
 			if(!ChatColor.stripColor(e.getInventory().getName()).equals("GB-Lib> Plugins")) return;
 			e.setCancelled(true);
-			// Empty or meta-less slots only play a sound.
-			if (e.getCurrentItem() == null || e.getCurrentItem().getType() == Material.AIR || !e.getCurrentItem().hasItemMeta()) {
+			// Empty or meta-less slots and items without a name only play a sound.
+			if (e.getCurrentItem() == null || e.getCurrentItem().getType() == Material.AIR || !e.getCurrentItem().hasItemMeta() || !e.getCurrentItem().getItemMeta().hasDisplayName()) {
 				p.playSound(p.getLocation(),Sound.NOTE_PLING, 1000000, 1);
 				return;
 			}

@@ -39,7 +39,7 @@ public class checkGUI implements Listener {
 		ItemStack item = e.getCurrentItem();
 		if(!ChatColor.stripColor(e.getInventory().getName()).equals("GB-Lib> Are you sure?")) return;
 		e.setCancelled(true);
-		if (item == null || item.getType() == Material.AIR || !item.hasItemMeta()) return;
+		if (item == null || item.getType() == Material.AIR || !item.hasItemMeta() || !item.getItemMeta().hasDisplayName()) return;
 		String plugin = me.rennovia.gblib.api.itemapi.getItemName(e.getInventory().getItem(4));
 		int page = 1;
 		try {

@@ -83,24 +83,24 @@ public class GblibGui extends Gui {
                 e.setWillDestroy(true);
             }
         }else{
-            if(e.getRawItemName().equalsIgnoreCase("Next page")){
+            if("Next page".equalsIgnoreCase(e.getRawItemName())){
                 pn++;
                 getInv().clear();
                 insertItems();
             }
-            if(e.getRawItemName().equalsIgnoreCase("Previous page")){
+            if("Previous page".equalsIgnoreCase(e.getRawItemName())){
                 pn--;
                 getInv().clear();
                 insertItems();
             }
-            if(e.getRawItemName().equalsIgnoreCase("Disable All your Plugins")){
+            if("Disable All your Plugins".equalsIgnoreCase(e.getRawItemName())){
                 for(Hookin hook : hooks){
                     hook.setEnabled(false);
                 }
                 getInv().clear();
                 insertItems();
             }
-            if(e.getRawItemName().equalsIgnoreCase("Enable All your Plugins")){
+            if("Enable All your Plugins".equalsIgnoreCase(e.getRawItemName())){
                 for(Hookin hook : hooks){
                     hook.setEnabled(true);
                 }

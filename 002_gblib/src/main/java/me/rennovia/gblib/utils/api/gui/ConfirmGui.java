@@ -26,16 +26,16 @@ public abstract class ConfirmGui extends Gui {
 	@Override
 	public void onClickEvent(GuiClickEvent e) {
 		// Matching is by colour-stripped display name, ignoring case, so any item named Confirm or
-		// Cancel counts wherever it sits. Other items leave both flags false.
+		// Cancel counts wherever it sits. Other items, also those without a name, leave both flags false.
 		String itemname = ChatColor.stripColor(e.getItem().getItemMeta().getDisplayName());
 
 		boolean isConfired = false;
 		boolean isCanceled = false;
 
-		if (itemname.equalsIgnoreCase("Confirm")) {
+		if ("Confirm".equalsIgnoreCase(itemname)) {
 			isConfired = true;
 		}
-		if (itemname.equalsIgnoreCase("Cancel")) {
+		if ("Cancel".equalsIgnoreCase(itemname)) {
 			isCanceled = true;
 		}
 
