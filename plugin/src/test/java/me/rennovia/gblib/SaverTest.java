@@ -23,6 +23,7 @@ class SaverTest {
     public static class Home {
         int x, y;
         Door door;
+        Profile owner;
     }
 
     public static class Door {
@@ -90,6 +91,7 @@ class SaverTest {
         steve.home = new Home();
         steve.home.x = 1;
         steve.home.y = -2;
+        steve.home.owner = steve;
         steve.home.door = new Door();
         steve.home.door.color = "red";
         steve.home.door.code = 1234;
@@ -111,6 +113,7 @@ class SaverTest {
                 java.util.stream.Stream.of("name", "level", "tags", "mode", "home.x", "home.y", "home.door.color", "spot", "special").map(k -> yml.get("players.steve." + k)).toList());
         assertNull(yml.get("players.steve.secret"), "excluded");
         assertNull(yml.get("players.steve.home.door.code"), "excluded two levels down");
+        assertNull(yml.get("players.steve.home.owner"), "a back reference isn't followed");
 
         Profile loaded = saver().load(new Profile(), file, "players.steve");
         assertEquals(List.of("Steve", 3, List.of("a", "b"), Mode.HARD, 1, -2, "red", 4, 5, "s1", 0.5f, (short) 7, 'B', 7L),

@@ -6,7 +6,10 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 import me.rennovia.gblib.database.Hookin;
 import me.rennovia.gblib.main.Log;
@@ -68,7 +71,7 @@ public class ObjectSaver<G> implements Saver<G> {
 		Validator.notNull(file, "File");
 		FileConfiguration config = YamlConfiguration.loadConfiguration(file);
 		// A null path becomes "", which puts the fields at top-level keys.
-		save(value, config, path != null ? path : "", "");
+		save(value, config, path != null ? path : "", "", Collections.newSetFromMap(new IdentityHashMap<Object, Boolean>()));
 		try {
 			config.save(file);
 		} catch (IOException e) {
@@ -76,7 +79,13 @@ public class ObjectSaver<G> implements Saver<G> {
 		}
 	}
 
-	private <U> void save(U object, FileConfiguration config, String path, String fieldpath){
+	/**
+	 * visiting holds the objects whose fields are being saved, so a back reference to one of them
+	 * is not followed again.
+	 */
+	private <U> void save(U object, FileConfiguration config, String path, String fieldpath, Set<Object> visiting){
+		if(!visiting.add(object))
+			return;
 		final List<Class<?>> supportedTypes = Arrays.asList(String.class, Boolean.class, boolean.class,
 				Integer.class,  int.class , Double.class, double.class , Long.class, long.class, Float.class, float.class, Short.class, short.class, Byte.class, byte.class, Character.class, char.class,
 				List.class, Arrays.class, ArrayList.class, Arrays.asList().getClass());
@@ -137,7 +146,7 @@ public class ObjectSaver<G> implements Saver<G> {
 					// path "home.x".
 					String newfieldpath = fieldpath + name + ".";
 					Log.debug(Main.hookin, "new save pattern, new field path: "+ newfieldpath);
-					save(obj, config, cpath, newfieldpath);
+					save(obj, config, cpath, newfieldpath, visiting);
 					continue;
 				}else{
 					//Set Data in config
@@ -150,6 +159,7 @@ public class ObjectSaver<G> implements Saver<G> {
 			}
 
 		}
+		visiting.remove(object);
 	}
 
 	@Override
@@ -266,7 +276,7 @@ public class ObjectSaver<G> implements Saver<G> {
 		if(!file.exists())
 			return;
 		FileConfiguration config = YamlConfiguration.loadConfiguration(file);
-		remove(value, config, path != null ? path : "", "");
+		remove(value, config, path != null ? path : "", "", Collections.newSetFromMap(new IdentityHashMap<Object, Boolean>()));
 		try {
 			config.save(file);
 		} catch (IOException e) {
@@ -276,7 +286,10 @@ public class ObjectSaver<G> implements Saver<G> {
 
 	}
 
-	private <U> void remove(U object, FileConfiguration config, String path ,String fieldpath){
+	private <U> void remove(U object, FileConfiguration config, String path ,String fieldpath, Set<Object> visiting){
+		// As in save, an object whose fields are being removed is not entered again.
+		if(object != null && !visiting.add(object))
+			return;
 		final List<Class<?>> supportedTypes = Arrays.asList(String.class, Boolean.class, boolean.class,
 				Integer.class,  int.class , Double.class, double.class , Long.class, long.class, Float.class, float.class, Short.class, short.class, Byte.class, byte.class, Character.class, char.class,
 				List.class, Arrays.class, ArrayList.class, Arrays.asList().getClass());
@@ -310,7 +323,7 @@ public class ObjectSaver<G> implements Saver<G> {
 					String newfieldpath = fieldpath + name + ".";
 					// Recurses into the field's current value. A null value throws here, is
 					// caught, and that subtree stays in the file.
-					remove(field.get(object), config, cpath, newfieldpath);
+					remove(field.get(object), config, cpath, newfieldpath, visiting);
 					Log.debug(Main.hookin, "new remove pattern, new field path: "+ newfieldpath);
 				}
 
@@ -319,6 +332,7 @@ public class ObjectSaver<G> implements Saver<G> {
 			}
 
 		}
+		visiting.remove(object);
 	}
 
 
