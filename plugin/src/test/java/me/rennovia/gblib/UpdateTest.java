@@ -74,5 +74,7 @@ class UpdateTest extends ServerTest {
         assertTrue(UpdateApi.checkForUpdate(Main.getInstance(), 30784, false), "falls back to spiget");
         release("1.0");
         assertFalse(UpdateApi.checkForUpdate(Main.getInstance(), 30784, false));
+        System.setProperty("standin.updates.offline", "api.inventivetalent.org,api.spiget.org");
+        assertFalse(UpdateApi.checkForUpdate(Main.getInstance(), 30784, false), "no service answers");
     }
 }

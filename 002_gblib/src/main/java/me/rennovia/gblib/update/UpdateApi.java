@@ -52,7 +52,7 @@ public class UpdateApi {
             }else {
                 json = connectSpiget(spigotResourceID);
                 Object jsonweb = new JSONParser().parse(json);
-                if(jsonweb instanceof JSONArray){
+                if(jsonweb instanceof JSONArray && !((JSONArray) jsonweb).isEmpty()){
                     JSONArray array = (JSONArray) jsonweb;
                     JSONObject latest = (JSONObject) array.get(array.size()-1);
                     versionName = (String)latest.get("name");
@@ -70,8 +70,9 @@ public class UpdateApi {
             return update;
         }
 
+        // Neither service named a version (both unreachable, or no versions listed): no update.
         if (versionName == null) {
-            throw new NullPointerException("Spigot version not found");
+            return update;
         }
 
         if (!versionName.equalsIgnoreCase(currentVersion)) {
