@@ -33,6 +33,7 @@ public class Server {
     private final World world = new World("world");
     private final List<Task> tasks = new ArrayList<Task>();
     private final List<String> log = Collections.synchronizedList(new ArrayList<String>());
+    private final List<Thread> asyncRuns = new ArrayList<Thread>();
     private long currentTick;
     private int lastTaskId;
 
@@ -42,6 +43,7 @@ public class Server {
         Plugin plugin;
         long next;
         long period;
+        boolean async;
     }
 
     /** A server whose working folder is folder: plug-ins keep their data in folder/plugins/NAME. */
@@ -125,13 +127,15 @@ public class Server {
         return event.isCancelled();
     }
 
-    public synchronized int schedule(BukkitRunnable runnable, Plugin plugin, long delay, long period) {
+    /** async: the task runs on a thread of its own, and the server thread goes on at once. */
+    public synchronized int schedule(BukkitRunnable runnable, Plugin plugin, long delay, long period, boolean async) {
         Task task = new Task();
         task.id = ++lastTaskId;
         task.runnable = runnable;
         task.plugin = plugin;
         task.next = currentTick + Math.max(1, delay);
         task.period = period;
+        task.async = async;
         tasks.add(task);
         return task.id;
     }
@@ -148,7 +152,7 @@ public class Server {
         }
     }
 
-    /** One tick: every task that is due runs; one that throws is logged and the server goes on. */
+    /** One tick: every task that is due runs (an async one starts); one that throws is logged and the server goes on. */
     public void tick() {
         List<Task> due = new ArrayList<Task>();
         synchronized (this) {
@@ -163,13 +167,36 @@ public class Server {
                 if (task.period > 0) task.next = currentTick + task.period;
                 else tasks.remove(task);
             }
-            try {
-                task.runnable.run();
-            } catch (Throwable e) {
-                print("Task #" + task.id + " for " + task.plugin.getName() + " generated an exception");
-                e.printStackTrace(System.out);
+            if (task.async) {
+                Thread thread = new Thread(() -> run(task));
+                thread.setDaemon(true);
+                synchronized (this) {
+                    asyncRuns.add(thread);
+                }
+                thread.start();
+            } else {
+                run(task);
             }
         }
+    }
+
+    private void run(Task task) {
+        try {
+            task.runnable.run();
+        } catch (Throwable e) {
+            print("Task #" + task.id + " for " + task.plugin.getName() + " generated an exception");
+            e.printStackTrace(System.out);
+        }
+    }
+
+    /** Waits until the async tasks started so far have finished. */
+    public void awaitAsync() throws InterruptedException {
+        List<Thread> running;
+        synchronized (this) {
+            running = new ArrayList<Thread>(asyncRuns);
+            asyncRuns.clear();
+        }
+        for (Thread thread : running) thread.join();
     }
 
     public void tick(int ticks) {

@@ -48,6 +48,9 @@ class UpdateTest extends ServerTest {
         server.tick(59);
         assertTrue(tools.isEnabled(), "the first check runs after 3 s");
         server.tick(1);
+        assertTrue(tools.isEnabled(), "the check runs off the server thread");
+        server.awaitAsync();
+        server.tick();
         assertFalse(tools.isEnabled());
         assertFalse(hook("Tools").canEnable());
         assertTrue(op.getMessages().contains(NOTICE));
@@ -60,6 +63,8 @@ class UpdateTest extends ServerTest {
         release("1.0");
         started("Tools:Steve");
         server.tick(60);
+        server.awaitAsync();
+        server.tick();
         assertTrue(server.getPluginManager().getPlugin("Tools").isEnabled());
         assertTrue(server.getLog().stream().noneMatch(line -> line.contains("Found new version")));
     }

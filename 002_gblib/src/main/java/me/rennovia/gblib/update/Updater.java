@@ -23,14 +23,21 @@ public class Updater extends BukkitRunnable {
         downloaded = false;
     }
     public void start(){
-        runTaskTimer(Main.getInstance(), 60*1, 20*60);
+        // The lookups and the download block, so they run off the server thread.
+        runTaskTimerAsynchronously(Main.getInstance(), 60*1, 20*60);
     }
     @Override
     public void run() {
         boolean update = UpdateApi.checkForUpdate(Main.getInstance(), id , false);
         if(update) {
             currentVersion = UpdateApi.latestVersion;
-            PluginManager.setOnLockdown(true);
+            // Switching plug-ins off belongs on the server thread.
+            new BukkitRunnable() {
+                @Override
+                public void run() {
+                    PluginManager.setOnLockdown(true);
+                }
+            }.runTask(Main.getInstance());
             for (Player p : Bukkit.getOnlinePlayers()) {
                 if (p.isOp()) {
                     message().parallelStream().forEachOrdered((mes) -> p.sendMessage(Chat.trans(mes)));
