@@ -52,10 +52,11 @@ class TextTest extends ServerTest {
 
         GbAnimatedScrollString scroll = new GbAnimatedScrollString("abcdef", 3, 0);
         List<String> frames = new ArrayList<>();
-        for (int i = 0; i < 6; i++) frames.add(scroll.next());
-        assertEquals(List.of("abc", "bcd", "cde", "def", "ef", "f"), frames);
+        for (int i = 0; i < 7; i++) frames.add(scroll.next());
+        assertEquals(List.of("abc", "bcd", "cde", "def", "ef", "f", "abc"), frames, "starts over after the end");
+        assertEquals("", new GbAnimatedScrollString("", 3, 0).next());
         GbAnimatedScrollString spaced = new GbAnimatedScrollString("ab cd", 2, 0);
-        assertEquals(List.of("ab", "b ", "c"), List.of(spaced.next(), spaced.next(), spaced.next()), "a window starting at a space skips it, ending where it would have");
+        assertEquals(List.of("ab", "b", "c"), List.of(spaced.next(), spaced.next(), spaced.next()), "a window starting at a space skips it, ending where it would have");
     }
 
     @Test

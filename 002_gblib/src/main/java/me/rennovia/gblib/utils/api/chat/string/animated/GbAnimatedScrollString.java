@@ -15,7 +15,7 @@ public class GbAnimatedScrollString extends GbAnimatedString {
 	private int width;
 	private int spacer;	
 	/**
-	 * Only ever increases, by one or two per call to next(), and is never reset.
+	 * Increases by one or two per call to next(), and starts over at 0 once past the end of the text.
 	 */
 	private int position;
 	private ChatColor colour = ChatColor.RESET;
@@ -30,6 +30,11 @@ public class GbAnimatedScrollString extends GbAnimatedString {
 	@Override
 	public String next() {
 		String message = getText();
+		if (position >= message.length())
+			position = 0;
+		// An empty text gives empty frames.
+		if (message.isEmpty())
+			return message;
 		char currentChar = message.charAt(position);
 		// Clamped so the last window near the end of the text is shorter than width.
 		int end = Math.min(position + width, message.length());
@@ -38,8 +43,10 @@ public class GbAnimatedScrollString extends GbAnimatedString {
 			position++;
 		}
 		
-		if (message.charAt(end - 1) == ' ' || message.charAt(end - 1) == '§') {
-			removeChar(message, end-1);
+		// A window that ends on a space or on a colour code's '§' drops that last character.
+		if (end > position && (message.charAt(end - 1) == ' ' || message.charAt(end - 1) == '§')) {
+			end--;
+			message = removeChar(message, end);
 		}
 		
 		String m = message.substring(position, end);
