@@ -72,8 +72,8 @@ class ItemsTest {
 
     @Test
     void loreWrapsEveryWordsWordsCarryingTheColour() {
-        assertEquals(List.of("", "&aone two", "§athree four", "§afive"), new CustomItem().setLore("&aone two three four five", 2).getLore());
-        assertEquals(List.of("", "a b c d e f", "g"), new CustomItem().setLore("a b c d e f g").getLore());
+        assertEquals(List.of("&aone two", "§athree four", "§afive"), new CustomItem().setLore("&aone two three four five", 2).getLore());
+        assertEquals(List.of("a b c d e f", "g"), new CustomItem().setLore("a b c d e f g").getLore());
         assertThrows(ArithmeticException.class, () -> new CustomItem().setLore("a b", 0));
     }
 

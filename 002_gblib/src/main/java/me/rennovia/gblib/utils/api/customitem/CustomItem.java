@@ -104,7 +104,9 @@ public class CustomItem {
 		for (int i = 0; i < word.length; i++) {
 			if (i%words == 0 || i == 0) {
 				String text = sb.toString();
-				l.add(text);
+				// Before the first word there is no line to finish.
+				if (i > 0)
+					l.add(text);
 				// carry the last color of the finished line over to the next one
 				String c = ChatColor.getLastColors(Chat.trans(text));
 				sb = new StringBuilder();
