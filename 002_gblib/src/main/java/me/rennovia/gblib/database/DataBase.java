@@ -118,6 +118,9 @@ public class DataBase {
 	      	enabled = rs.getBoolean(2);
 	      	oldplugins.put(plugin, enabled);
 	      }
+	      rs.close();
+	      stm.close();
+	      c.close();
 	    } catch ( Exception e ) {
 	      System.err.println( e.getClass().getName() + ": " + e.getMessage() );
 	    }
