@@ -95,13 +95,14 @@ public class UpdateApi {
         }
         try {
             URLConnection conn = versionURL.openConnection();
-            BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-            String input = "", buffer;
-            while ((buffer = in.readLine()) != null) {
-                input += buffer;
+            // Closed also when reading fails.
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream()))) {
+                String input = "", buffer;
+                while ((buffer = in.readLine()) != null) {
+                    input += buffer;
+                }
+                json = input;
             }
-            in.close();
-            json = input;
         } catch (IOException e) {
             // on failure the empty "[]" result is returned
         }
@@ -118,13 +119,14 @@ public class UpdateApi {
         }
         try {
             URLConnection conn = versionURL.openConnection();
-            BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-            String input = "", buffer;
-            while ((buffer = in.readLine()) != null) {
-                input += buffer;
+            // Closed also when reading fails.
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream()))) {
+                String input = "", buffer;
+                while ((buffer = in.readLine()) != null) {
+                    input += buffer;
+                }
+                json = input;
             }
-            in.close();
-            json = input;
         } catch (IOException e) {
             // on failure the empty "[]" result is returned
         }
@@ -147,9 +149,11 @@ public class UpdateApi {
 
         try {
             URL url = new URL("https://api.spiget.org/v2/resources/" + spigotResourceID +"/download");
-            ReadableByteChannel rbc = Channels.newChannel(url.openStream());
-            FileOutputStream fos = new FileOutputStream(jar, false);
-            fos.getChannel().transferFrom(rbc, 0, Long.MAX_VALUE);
+            // Both are closed once the jar is written, or when the download fails.
+            try (ReadableByteChannel rbc = Channels.newChannel(url.openStream());
+                    FileOutputStream fos = new FileOutputStream(jar, false)) {
+                fos.getChannel().transferFrom(rbc, 0, Long.MAX_VALUE);
+            }
             return true;
         } catch (IOException e) {
             e.printStackTrace();
