@@ -46,7 +46,6 @@ public class GbAnimatedScrollString extends GbAnimatedString {
 		// A window that ends on a space or on a colour code's '§' drops that last character.
 		if (end > position && (message.charAt(end - 1) == ' ' || message.charAt(end - 1) == '§')) {
 			end--;
-			message = removeChar(message, end);
 		}
 		
 		String m = message.substring(position, end);
