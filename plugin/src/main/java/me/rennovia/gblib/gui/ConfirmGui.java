@@ -122,15 +122,15 @@ public class ConfirmGui {
     					// ignoring case. Any other item, including the one in slot 4 or one without a name, reaches the
     					// handler with both flags false.
     					String itemname = ChatColor.stripColor(e.getCurrentItem().getItemMeta().getDisplayName());
-    					boolean isConfired = false;
+    					boolean isConfirmed = false;
     					boolean isCanceled = false;
     					if("Confirm".equalsIgnoreCase(itemname)) {
-    						isConfired = true;
+    						isConfirmed = true;
     					}
         			if("Cancel".equalsIgnoreCase(itemname)) {
         				isCanceled = true;
         			}
-    					ConfirmGuiClickEvent clickEvent = new ConfirmGuiClickEvent(e.getCurrentItem(), e.getRawSlot(), isConfired, isCanceled,ConfirmGui.this);
+    					ConfirmGuiClickEvent clickEvent = new ConfirmGuiClickEvent(e.getCurrentItem(), e.getRawSlot(), isConfirmed, isCanceled,ConfirmGui.this);
     					handler.onGuiClickEvent(clickEvent);
     					// The handler decides whether a click ends the menu by calling
     					// setWillDestroy(true).

@@ -77,13 +77,13 @@ public class GUI implements Listener {
 			}
 			// The page is read back from the book in slot 49, so "Page 3" becomes "3". If parsing
 			// fails, page stays 1.
-			String page1 = ChatColor.stripColor(e.getInventory().getItem(49).getItemMeta().getDisplayName()).replace("Page ", ""); 
+			String pageText = ChatColor.stripColor(e.getInventory().getItem(49).getItemMeta().getDisplayName()).replace("Page ", ""); 
 			int page = 1;
 					// Strips the " = " separator and the True/False state at the label's end to
 					// recover the plugin name from the label.
 					String plugin = ChatColor.stripColor(e.getCurrentItem().getItemMeta().getDisplayName()).replaceAll(" = (False|True)$", "");
 					try {
-						page = Integer.parseInt(page1);
+						page = Integer.parseInt(pageText);
 					}
 					catch (Exception e1) { 
 					}
@@ -99,10 +99,10 @@ public class GUI implements Listener {
 					openGUI(p, page + 1);
 				}		
 			if(me.rennovia.gblib.api.itemapi.getItemName(item).equalsIgnoreCase("Enable all plugins")) {
-		         for(Plugin plugin1 : PluginManager.listpls) {
-		        	 if(!PluginManager.isEnabled(plugin1))
+		         for(Plugin pl : PluginManager.listpls) {
+		        	 if(!PluginManager.isEnabled(pl))
 		        	 {
-		        		 PluginManager.setEnabled(plugin1, true);
+		        		 PluginManager.setEnabled(pl, true);
 		       } 
 					}
 		         p.sendMessage(Chat.prefix + Chat.trans("You have succesfully enabled all plugins"));
@@ -110,10 +110,10 @@ public class GUI implements Listener {
 					openGUI(p, page);
 				}
 			if(me.rennovia.gblib.api.itemapi.getItemName(item).equalsIgnoreCase("Disable all plugins")) {
-			         for(Plugin plugin1 : PluginManager.listpls) {
-			        	 if(PluginManager.isEnabled(plugin1))
+			         for(Plugin pl : PluginManager.listpls) {
+			        	 if(PluginManager.isEnabled(pl))
 			        	 {
-			        		 PluginManager.setEnabled(plugin1, false);
+			        		 PluginManager.setEnabled(pl, false);
 					       }
 					}
 			         p.sendMessage(Chat.prefix + Chat.trans("You have succesfully disabled all plugins"));

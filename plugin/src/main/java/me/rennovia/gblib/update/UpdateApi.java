@@ -40,7 +40,7 @@ public class UpdateApi {
         currentVersion = pl.getDescription().getVersion();
 
         try {
-            String json = connectInventiventale(spigotResourceID);
+            String json = connectInventivetalent(spigotResourceID);
             if(!"[]".equals(json)){
                 Object jsonweb = new JSONParser().parse(json);
                 if(jsonweb instanceof JSONObject){
@@ -85,12 +85,12 @@ public class UpdateApi {
         return update;
     }
 
-    private static String connectInventiventale(int spigotResourceID){
+    private static String connectInventivetalent(int spigotResourceID){
         String json = "[]";
         URL versionURL;
         try {
             versionURL = new URL("https://api.inventivetalent.org/spigot/resource-simple/" + spigotResourceID);
-        } catch (MalformedURLException gb) {
+        } catch (MalformedURLException e) {
             return json;
         }
         try {
@@ -114,7 +114,7 @@ public class UpdateApi {
         URL versionURL;
         try {
             versionURL = new URL("https://api.spiget.org/v2/resources/" + spigotResourceID + "/versions");
-        } catch (MalformedURLException gb) {
+        } catch (MalformedURLException e) {
             return json;
         }
         try {

@@ -29,11 +29,11 @@ public abstract class ConfirmGui extends Gui {
 		// Cancel counts wherever it sits. Other items, also those without a name, leave both flags false.
 		String itemname = ChatColor.stripColor(e.getItem().getItemMeta().getDisplayName());
 
-		boolean isConfired = false;
+		boolean isConfirmed = false;
 		boolean isCanceled = false;
 
 		if ("Confirm".equalsIgnoreCase(itemname)) {
-			isConfired = true;
+			isConfirmed = true;
 		}
 		if ("Cancel".equalsIgnoreCase(itemname)) {
 			isCanceled = true;
@@ -41,7 +41,7 @@ public abstract class ConfirmGui extends Gui {
 
 		// The underlying click stays cancelled, since nothing here changes the GuiClickEvent
 		// default of true.
-		ConfirmGuiClickEvent clickEvent = new ConfirmGuiClickEvent(e.getItem(), e.getSlot(), isConfired, isCanceled,
+		ConfirmGuiClickEvent clickEvent = new ConfirmGuiClickEvent(e.getItem(), e.getSlot(), isConfirmed, isCanceled,
 				this);
 
 		onClickEvent(clickEvent);
