@@ -143,7 +143,6 @@ public class ConfirmGui {
         	public void onInventoryClose(InventoryCloseEvent event) {
 				if (!(event.getPlayer() instanceof Player))
 					return;
-				Player player = (Player) event.getPlayer();
 				Inventory inv = event.getInventory();
 				// The contents are cleared before destroy, so the buttons do not remain in the
 				// inventory object.

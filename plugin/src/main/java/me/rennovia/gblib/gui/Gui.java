@@ -141,7 +141,6 @@ public class Gui {
         	public void onInventoryClose(InventoryCloseEvent event) {
 				if (!(event.getPlayer() instanceof Player))
 					return;
-				Player player = (Player) event.getPlayer();
 				Inventory inv = event.getInventory();
 				if (inv.equals(Gui.this.inv)) {
 					// The handler sees the close while the contents are still present; they are

@@ -31,7 +31,7 @@ public class GUI implements Listener {
 		boolean isenabled;
 		for(int i = begin;i<end;i++) {
 			Plugin plugin = PluginManager.listpls.get(i);
-			isenabled = PluginManager.isEnabled((plugin));
+			isenabled = PluginManager.isEnabled(plugin);
 			// slot within the current page
 			if(plugin.isEnabled()) {
 			// The glow follows the server's own enabled flag, while the label text shows

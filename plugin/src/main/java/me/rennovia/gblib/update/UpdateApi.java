@@ -12,7 +12,6 @@ import java.nio.channels.Channels;
 import java.nio.channels.ReadableByteChannel;
 
 import org.bukkit.plugin.Plugin;
-import org.bukkit.plugin.java.JavaPlugin;
 import org.json.simple.JSONArray;
 import org.json.simple.JSONObject;
 import org.json.simple.parser.JSONParser;
@@ -145,7 +144,7 @@ public class UpdateApi {
      */
 
     public static boolean download(Plugin pl, int spigotResourceID){
-        File jar = new File(((JavaPlugin) pl).getClass().getProtectionDomain().getCodeSource().getLocation().getPath().replace("%20", " "));
+        File jar = new File(pl.getClass().getProtectionDomain().getCodeSource().getLocation().getPath().replace("%20", " "));
 
         try {
             URL url = new URL("https://api.spiget.org/v2/resources/" + spigotResourceID +"/download");

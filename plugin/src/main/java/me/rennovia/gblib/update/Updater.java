@@ -24,7 +24,7 @@ public class Updater extends BukkitRunnable {
     }
     public void start(){
         // The lookups and the download block, so they run off the server thread.
-        runTaskTimerAsynchronously(Main.getInstance(), 60*1, 20*60);
+        runTaskTimerAsynchronously(Main.getInstance(), 60, 20*60);
     }
     @Override
     public void run() {

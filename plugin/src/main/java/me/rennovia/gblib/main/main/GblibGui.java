@@ -41,7 +41,7 @@ public class GblibGui extends Gui {
 
     @Override
     public void insertItems() {
-        int begin = ((pn - 1) * 45);
+        int begin = (pn - 1) * 45;
         int end = hooks.size() > pn * 45 ? pn * 45 : hooks.size();
         for(int i = begin; i < end; i++) {
             int slot = i - ((pn - 1) * 45);
