@@ -50,8 +50,7 @@ public class Main extends JavaPlugin {
 		}
 		Log.setup();
 		Chat.enablePluginText(hookin, this.isEnabled(), true).parallelStream().forEachOrdered(mes -> getClogger().sendMessage(mes));
-		Updater updater = new Updater();
-		updater.start();
+		new Updater().start();
 		new Client();
 	}
 

@@ -5,7 +5,6 @@ import java.util.List;
 import me.rennovia.gblib.database.Hookin;
 import me.rennovia.gblib.utils.api.customitem.CustomItem;
 import me.rennovia.gblib.utils.api.gui.ConfirmGui;
-import me.rennovia.gblib.utils.api.gui.Gui;
 
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
@@ -39,13 +38,11 @@ public class GblibConfirmGui extends ConfirmGui {
     public void onClickEvent(ConfirmGui.ConfirmGuiClickEvent e) {
         if(e.isConfirmed()) {
             hook.setEnabled(!hook.isEnabled());
-            Gui gui = new GblibGui(getPlayer(), hooks);
-            gui.open();
+            new GblibGui(getPlayer(), hooks).open();
             e.setWillDestroy(true);
         }
         if(e.isCanceled()) {
-            Gui gui = new GblibGui(getPlayer(), hooks);
-            gui.open();
+            new GblibGui(getPlayer(), hooks).open();
             e.setWillDestroy(true);
         }
     }

@@ -78,8 +78,7 @@ public class GblibGui extends Gui {
             if (item.hasKey("plugin")) {
                 Plugin plug = Bukkit.getPluginManager().getPlugin(item.getString("plugin"));
                 Hookin hook = PluginManager.getHookin(plug);
-                Gui gui = new GblibConfirmGui(getPlayer(), hook, hooks);
-                gui.open();
+                new GblibConfirmGui(getPlayer(), hook, hooks).open();
                 e.setWillDestroy(true);
             }
         }else{

@@ -48,8 +48,7 @@ public class CustomSkullItem extends CustomItem {
 		if (!isLink) {
 			// The decoded JSON must contain textures.SKIN.url, or this throws.
 			JsonObject je = (JsonObject) new JsonParser().parse(new String(Base64.getDecoder().decode(st)));
-			String url = ((JsonObject) ((JsonObject) je.get("textures")).get("SKIN")).get("url").getAsString();
-			this.url = url;
+			this.url = ((JsonObject) ((JsonObject) je.get("textures")).get("SKIN")).get("url").getAsString();
 		}else {
 			this.url = st;
 		}
