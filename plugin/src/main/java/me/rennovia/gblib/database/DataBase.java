@@ -113,9 +113,6 @@ public class DataBase {
 	      while(rs.next()) {
 	      	String plugin = rs.getString("plugin");
 	      	boolean enabled = rs.getBoolean("enabled");
-	      	// In the table made by createDB, column 2 is 'enabled', so this reads the same value
-	      	// again.
-	      	enabled = rs.getBoolean(2);
 	      	oldplugins.put(plugin, enabled);
 	      }
 	      rs.close();

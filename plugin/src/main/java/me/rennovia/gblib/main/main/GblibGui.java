@@ -44,7 +44,7 @@ public class GblibGui extends Gui {
         int begin = (pn - 1) * 45;
         int end = hooks.size() > pn * 45 ? pn * 45 : hooks.size();
         for(int i = begin; i < end; i++) {
-            int slot = i - ((pn - 1) * 45);
+            int slot = i - begin;
             Hookin hook = hooks.get(i);
             CustomItem item = new CustomItem();
             item.setType(hook.getMat());

@@ -111,7 +111,7 @@ public class ObjectSaver<G> implements Saver<G> {
 				if(include != null){
 					// The converted value replaces obj, so the type checks below apply to the
 					// converter's output.
-					obj  = getInclude(field, fieldpath).converterTo(field.get(object));
+					obj = include.converterTo(field.get(object));
 				}
 
 				//Get correct path
@@ -215,7 +215,7 @@ public class ObjectSaver<G> implements Saver<G> {
 				if(include != null){
 					// The converter receives the raw config value, even for types that are not
 					// listed.
-					obj = getInclude(field, fieldpath).converterFrom(config.get(cpath));
+					obj = include.converterFrom(config.get(cpath));
 					Log.debug(Main.hookin, "&cIncluding field");
 				}
 

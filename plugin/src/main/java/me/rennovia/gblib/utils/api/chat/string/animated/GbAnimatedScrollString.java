@@ -39,7 +39,7 @@ public class GbAnimatedScrollString extends GbAnimatedString {
 		// Clamped so the last window near the end of the text is shorter than width.
 		int end = Math.min(position + width, message.length());
 		
-		if (currentChar == ' ' || currentChar == ' ') {
+		if (currentChar == ' ') {
 			position++;
 		}
 		
