@@ -45,7 +45,6 @@ public class UpdateApi {
                 if(jsonweb instanceof JSONObject){
                     JSONObject latest = (JSONObject) jsonweb;
                     versionName=(String)latest.get("version");
-                    currentVersion = pl.getDescription().getVersion();
                     latestVersion = versionName;
                 }
             }else {
@@ -55,12 +54,10 @@ public class UpdateApi {
                     JSONArray array = (JSONArray) jsonweb;
                     JSONObject latest = (JSONObject) array.get(array.size()-1);
                     versionName = (String)latest.get("name");
-                    currentVersion = pl.getDescription().getVersion();
                     latestVersion = versionName;
                 }else if(jsonweb instanceof JSONObject){
                     JSONObject latest = (JSONObject) jsonweb;
                     versionName=(String)latest.get("name");
-                    currentVersion = pl.getDescription().getVersion();
                     latestVersion = versionName;
                 }
             }

@@ -15,7 +15,7 @@ public class Updater extends BukkitRunnable {
     boolean update;
     boolean downloaded;
     int id;
-    String currentVersion = "";
+    String latestVersion = "";
 
     public Updater(){
         id = 30784;
@@ -30,7 +30,7 @@ public class Updater extends BukkitRunnable {
     public void run() {
         boolean update = UpdateApi.checkForUpdate(Main.getInstance(), id , false);
         if(update) {
-            currentVersion = UpdateApi.latestVersion;
+            latestVersion = UpdateApi.latestVersion;
             // Switching plug-ins off belongs on the server thread.
             new BukkitRunnable() {
                 @Override
@@ -61,7 +61,7 @@ public class Updater extends BukkitRunnable {
         List<String> mes = new ArrayList<>();
         mes.add(Chat.trans("&c&m---------------------&c[ &c&lERROR &c]&m------------------------------------"));
         mes.add(" ");
-        mes.add(Chat.getPrefix(Main.hookin)+Chat.trans("&eFound new version: &b" + currentVersion + "&e! (Your version is &b" + Main.getInstance().getDescription().getVersion() + "&e)"));
+        mes.add(Chat.getPrefix(Main.hookin)+Chat.trans("&eFound new version: &b" + latestVersion + "&e! (Your version is &b" + Main.getInstance().getDescription().getVersion() + "&e)"));
         if(!downloaded) {
             mes.add(Chat.getPrefix(Main.hookin) + Chat.trans("&eThe new Version Will be Downloaded from here:&a http://www.spigotmc.org/resources/" + id));
         }

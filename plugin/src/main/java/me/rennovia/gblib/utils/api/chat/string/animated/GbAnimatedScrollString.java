@@ -56,14 +56,14 @@ public class GbAnimatedScrollString extends GbAnimatedString {
 	}
 	
 	/**
-	 * Builds a copy of input without the character at index car, leaving input as it was.
+	 * Builds a copy of input without the character at index, leaving input as it was.
 	 */
-	public String removeChar(String input, int car) {
+	public String removeChar(String input, int index) {
 		List<Character> l = Utils.newList();
 		for (int i = 0; i < input.length(); i++) {
 			l.add(input.charAt(i));
 		}
-		l.remove(car);
+		l.remove(index);
 		StringBuilder sb = new StringBuilder();
 		for (int i = 0; i < l.size(); i++) {
 			sb.append(l.get(i));
