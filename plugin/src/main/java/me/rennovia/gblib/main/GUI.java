@@ -2,6 +2,7 @@ package me.rennovia.gblib.main;
 
 import java.util.Arrays;
 
+import me.rennovia.gblib.api.itemapi;
 import me.rennovia.gblib.database.PluginManager;
 
 import org.bukkit.Bukkit;
@@ -36,29 +37,29 @@ public class GUI implements Listener {
 			if(plugin.isEnabled()) {
 			// The glow follows the server's own enabled flag, while the label text shows
 			// PluginManager.isEnabled; the two are read separately.
-			ItemStack item = me.rennovia.gblib.api.itemapi.Item(PluginManager.getItem(plugin), 1, Chat.trans("&e" + plugin.getName() + ("&7 = " + isenabled).replace("false", "&cFalse").replace("true", "&aTrue")));
-			item = me.rennovia.gblib.api.itemapi.addGlow(item);
+			ItemStack item = itemapi.Item(PluginManager.getItem(plugin), 1, Chat.trans("&e" + plugin.getName() + ("&7 = " + isenabled).replace("false", "&cFalse").replace("true", "&aTrue")));
+			item = itemapi.addGlow(item);
 			inv.setItem(i - begin, item);
 			} else {
-				inv.setItem(i - begin, me.rennovia.gblib.api.itemapi.Item(PluginManager.getItem(plugin), 1, Chat.trans("&e" + plugin.getName() + ("&7 = " + isenabled).replace("false", "&cFalse").replace("true", "&aTrue"))));
+				inv.setItem(i - begin, itemapi.Item(PluginManager.getItem(plugin), 1, Chat.trans("&e" + plugin.getName() + ("&7 = " + isenabled).replace("false", "&cFalse").replace("true", "&aTrue"))));
 			}
 		}
 		
 		// The bottom row is filled with glass first, and the control items then overwrite slots
 		// 45, 48, 49, 50 and 53.
 		for(int i = 45;i<54;i++) {
-			inv.setItem(i, me.rennovia.gblib.api.itemapi.GlassItem(1, 7));
+			inv.setItem(i, itemapi.GlassItem(1, 7));
 		}
-		inv.setItem(49,me.rennovia.gblib.api.itemapi.Item(Material.BOOK, 1, Chat.trans("&aPage &e" + pn)));
+		inv.setItem(49,itemapi.Item(Material.BOOK, 1, Chat.trans("&aPage &e" + pn)));
 		if(pn > 1) {
-		inv.setItem(48,me.rennovia.gblib.api.itemapi.Item(Material.REDSTONE_COMPARATOR, 1, Chat.trans("&aPrevious Page")));
+		inv.setItem(48,itemapi.Item(Material.REDSTONE_COMPARATOR, 1, Chat.trans("&aPrevious Page")));
 		}
 		// Next Page appears only when plugins remain past this page.
 		if(PluginManager.listpls.size() > end){
-			inv.setItem(50,me.rennovia.gblib.api.itemapi.Item(Material.FEATHER, 1, Chat.trans("&aNext Page")));
+			inv.setItem(50,itemapi.Item(Material.FEATHER, 1, Chat.trans("&aNext Page")));
 				}
-		inv.setItem(45,me.rennovia.gblib.api.itemapi.Item(Material.WOOL, 1, Chat.trans("&cDisable all plugins") , Arrays.asList("&cAre you sure you wana ","&cDisable all plugins"), 14));
-		inv.setItem(53,me.rennovia.gblib.api.itemapi.Item(Material.WOOL, 1, Chat.trans("&aEnable all plugins"), Arrays.asList("&aAre you sure you wana ","&aEnable all plugins"), 5));
+		inv.setItem(45,itemapi.Item(Material.WOOL, 1, Chat.trans("&cDisable all plugins") , Arrays.asList("&cAre you sure you wana ","&cDisable all plugins"), 14));
+		inv.setItem(53,itemapi.Item(Material.WOOL, 1, Chat.trans("&aEnable all plugins"), Arrays.asList("&aAre you sure you wana ","&aEnable all plugins"), 5));
 
 		p.openInventory(inv);
 	}
@@ -92,13 +93,13 @@ public class GUI implements Listener {
 					if(e.getRawSlot() < 45) {
 						checkGUI.openGUI(p,plugin,page);
 					}
-			if(me.rennovia.gblib.api.itemapi.getItemName(item).equalsIgnoreCase("Previous Page")) {
+			if(itemapi.getItemName(item).equalsIgnoreCase("Previous Page")) {
 				openGUI(p, page - 1);
 			}
-				if(me.rennovia.gblib.api.itemapi.getItemName(item).equalsIgnoreCase("Next Page")) {
+				if(itemapi.getItemName(item).equalsIgnoreCase("Next Page")) {
 					openGUI(p, page + 1);
 				}		
-			if(me.rennovia.gblib.api.itemapi.getItemName(item).equalsIgnoreCase("Enable all plugins")) {
+			if(itemapi.getItemName(item).equalsIgnoreCase("Enable all plugins")) {
 		         for(Plugin pl : PluginManager.listpls) {
 		        	 if(!PluginManager.isEnabled(pl))
 		        	 {
@@ -109,7 +110,7 @@ public class GUI implements Listener {
 					// Reopening rebuilds the page so the labels show the new states.
 					openGUI(p, page);
 				}
-			if(me.rennovia.gblib.api.itemapi.getItemName(item).equalsIgnoreCase("Disable all plugins")) {
+			if(itemapi.getItemName(item).equalsIgnoreCase("Disable all plugins")) {
 			         for(Plugin pl : PluginManager.listpls) {
 			        	 if(PluginManager.isEnabled(pl))
 			        	 {

@@ -2,6 +2,7 @@ package me.rennovia.gblib.main;
 
 import java.util.Arrays;
 
+import me.rennovia.gblib.api.itemapi;
 import me.rennovia.gblib.database.PluginManager;
 
 import org.bukkit.Bukkit;
@@ -24,13 +25,13 @@ public class checkGUI implements Listener {
 		Inventory inv = Bukkit.createInventory(null, 27, Chat.trans("&aGB-&aLib&7> &eAre you sure?"));
 		Plugin pl = Bukkit.getPluginManager().getPlugin(plugin);
 		for(int i = 0;i<27;i++) {
-			inv.setItem(i, me.rennovia.gblib.api.itemapi.GlassItem(1, 7));
+			inv.setItem(i, itemapi.GlassItem(1, 7));
 		}
-		inv.setItem(4, me.rennovia.gblib.api.itemapi.Item(PluginManager.getItem(pl), 1, Chat.trans("&e" + plugin)));
+		inv.setItem(4, itemapi.Item(PluginManager.getItem(pl), 1, Chat.trans("&e" + plugin)));
 		String to = PluginManager.isEnabled(pl) ? "&cDisable " : "&aEnable ";
-		inv.setItem(11,me.rennovia.gblib.api.itemapi.Item(Material.WOOL, 1, Chat.trans("&aConfirm"), Arrays.asList(to + plugin), 5));
-		inv.setItem(15,me.rennovia.gblib.api.itemapi.Item(Material.WOOL, 1, Chat.trans("&cCancel"), Arrays.asList("&7Back to the plugins"), 14));
-		inv.setItem(22,me.rennovia.gblib.api.itemapi.Item(Material.BOOK, 1, Chat.trans("&aPage &e" + page)));
+		inv.setItem(11,itemapi.Item(Material.WOOL, 1, Chat.trans("&aConfirm"), Arrays.asList(to + plugin), 5));
+		inv.setItem(15,itemapi.Item(Material.WOOL, 1, Chat.trans("&cCancel"), Arrays.asList("&7Back to the plugins"), 14));
+		inv.setItem(22,itemapi.Item(Material.BOOK, 1, Chat.trans("&aPage &e" + page)));
 		p.openInventory(inv);
 	}
 	@EventHandler
@@ -40,19 +41,19 @@ public class checkGUI implements Listener {
 		if(!ChatColor.stripColor(e.getInventory().getName()).equals("GB-Lib> Are you sure?")) return;
 		e.setCancelled(true);
 		if (item == null || item.getType() == Material.AIR || !item.hasItemMeta() || !item.getItemMeta().hasDisplayName()) return;
-		String plugin = me.rennovia.gblib.api.itemapi.getItemName(e.getInventory().getItem(4));
+		String plugin = itemapi.getItemName(e.getInventory().getItem(4));
 		int page = 1;
 		try {
-			page = Integer.parseInt(me.rennovia.gblib.api.itemapi.getItemName(e.getInventory().getItem(22)).replace("Page ", ""));
+			page = Integer.parseInt(itemapi.getItemName(e.getInventory().getItem(22)).replace("Page ", ""));
 		}
 		catch (Exception e1) {
 		}
-		if(me.rennovia.gblib.api.itemapi.getItemName(item).equalsIgnoreCase("Confirm")) {
+		if(itemapi.getItemName(item).equalsIgnoreCase("Confirm")) {
 			Plugin pl = Bukkit.getPluginManager().getPlugin(plugin);
 			PluginManager.setEnabled(pl, !PluginManager.isEnabled(pl));
 			GUI.openGUI(p, page);
 		}
-		if(me.rennovia.gblib.api.itemapi.getItemName(item).equalsIgnoreCase("Cancel")) {
+		if(itemapi.getItemName(item).equalsIgnoreCase("Cancel")) {
 			GUI.openGUI(p, page);
 		}
 	}
