@@ -14,7 +14,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
 
-/** L7 part 002's menus, L8 part 001's menus. */
+/** The menus of utils.api.gui and of gui. */
 class GuiTest extends ServerTest {
 
     static ItemStack item(String name) {
@@ -67,7 +67,7 @@ class GuiTest extends ServerTest {
     }
 
     @Test
-    void partTwoGuiOpensNextTickAndHandlesClicksAndCloses() throws Exception {
+    void apiGuiOpensNextTickAndHandlesClicksAndCloses() throws Exception {
         started();
         Player steve = server.join("Steve", false);
         Shop shop = new Shop(steve);
@@ -114,7 +114,7 @@ class GuiTest extends ServerTest {
     }
 
     @Test
-    void partOneGuiHandlersGetClicksAndClose() throws Exception {
+    void guiHandlersGetClicksAndClose() throws Exception {
         started();
         Player steve = server.join("Steve", false);
         List<String> events = new ArrayList<>();

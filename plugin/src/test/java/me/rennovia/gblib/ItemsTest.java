@@ -30,7 +30,7 @@ import org.bukkit.inventory.meta.LeatherArmorMeta;
 import org.bukkit.inventory.meta.SkullMeta;
 import org.junit.jupiter.api.Test;
 
-/** L5 part 002's items, L6 part 001's itemapi. */
+/** CustomItem with its kin, and itemapi. */
 class ItemsTest {
 
     static ItemStack throughMenu(ItemStack item) {

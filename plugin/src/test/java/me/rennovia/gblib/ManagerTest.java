@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.Manager;
 
-/** J10 the manager link, L11 the manager protocol. */
+/** The manager link and its protocol. */
 class ManagerTest extends ServerTest {
     static final String ANNOUNCE = "(CMD)||(NEWSERVER)||127.0.0.1||CraftBukkit||A Minecraft Server";
 

@@ -11,7 +11,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 import org.junit.jupiter.api.Test;
 
-/** J4 /gblib, J5 toggle one, J6 all at once, J7 pages, J8 tab completion. */
+/** /gblib: its menu, toggling one plug-in or all at once, pages, tab completion. */
 class MenuTest extends ServerTest {
 
     @Test

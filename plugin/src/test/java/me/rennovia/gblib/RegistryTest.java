@@ -16,7 +16,7 @@ import org.bukkit.inventory.Inventory;
 import org.bukkit.plugin.Plugin;
 import org.junit.jupiter.api.Test;
 
-/** J3 hook-in, L1 the registry and L2 part 001's menu, as a plug-in's code uses them. */
+/** Hook-in, the registry and the global menu, as a plug-in's code uses them. */
 class RegistryTest extends ServerTest {
 
     @Test
@@ -73,7 +73,7 @@ class RegistryTest extends ServerTest {
     }
 
     @Test
-    void partOneMenuSwitchesThroughCheckGuiAndReturnsToItsPage() throws Exception {
+    void globalMenuSwitchesThroughCheckGuiAndReturnsToItsPage() throws Exception {
         startedPages();
         Player steve = server.join("Steve", false);
 
@@ -107,7 +107,7 @@ class RegistryTest extends ServerTest {
     }
 
     @Test
-    void partOneMenuKeepsNamesHoldingTrueOrFalse() throws Exception {
+    void globalMenuKeepsNamesHoldingTrueOrFalse() throws Exception {
         started("TrueTime:Steve");
         Player steve = server.join("Steve", false);
         GUI.openGUI(steve, 1);

@@ -13,7 +13,7 @@ import org.bukkit.configuration.file.YamlConfiguration;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** L9 ObjectSaver. */
+/** ObjectSaver. */
 class SaverTest {
     @TempDir
     File folder;

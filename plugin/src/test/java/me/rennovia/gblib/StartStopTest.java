@@ -14,7 +14,7 @@ import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
 import org.junit.jupiter.api.Test;
 
-/** J1 start, J2 stop, J11 debug log. */
+/** Start, stop and the debug log. */
 class StartStopTest extends ServerTest {
 
     @Test

@@ -17,7 +17,7 @@ import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.junit.jupiter.api.Test;
 
-/** L3 chat, L4 text, L10 locations and checks. */
+/** Chat, text, locations and checks. */
 class TextTest extends ServerTest {
 
     @Test

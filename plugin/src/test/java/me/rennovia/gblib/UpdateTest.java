@@ -16,7 +16,7 @@ import org.bukkit.plugin.Plugin;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** J9: the update check, answered by the update services' stand-in from target/updates. */
+/** The update check, answered by the update services' stand-in from target/updates. */
 class UpdateTest extends ServerTest {
     static final String NOTICE = "[Gb-Lib]> Found new version: 2.0! (Your version is 1.0)";
 
