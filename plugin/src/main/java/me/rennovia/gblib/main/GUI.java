@@ -33,7 +33,6 @@ public class GUI implements Listener {
 		for(int i = begin;i<end;i++) {
 			Plugin plugin = PluginManager.listpls.get(i);
 			isenabled = PluginManager.isEnabled(plugin);
-			// slot within the current page
 			if(plugin.isEnabled()) {
 			// The glow follows the server's own enabled flag, while the label text shows
 			// PluginManager.isEnabled; the two are read separately.
